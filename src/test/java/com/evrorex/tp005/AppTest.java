@@ -1,0 +1,102 @@
+package com.evrorex.tp005;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.evrorex.tp005.index.MainActivity;
+import com.evrorex.tp005.stub.StubServer;
+import com.evrorex77015yz.templte.R;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Opens the app from MainActivity with the stub server of stubs/ running, and waits for its
+ * responses on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTest {
+	protected MainActivity main;
+
+	@Before
+	public void startServer() throws Exception {
+		StubServer.start();
+		StubServer.asked.clear();
+	}
+
+	/** Opens the home page and waits until all seven sections have come back. */
+	protected void open() {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(this::loaded);
+	}
+
+	protected boolean loaded() {
+		return ((AbsListView) view(R.id.sy_news_lv)).getAdapter() != null
+				&& view(R.id.guanggaowei).hasOnClickListeners()
+				&& view(R.id.guanggaowei2).hasOnClickListeners()
+				&& ((AbsListView) view(R.id.tools)).getAdapter() != null
+				&& ((AbsListView) view(R.id.sy_goods_gv)).getAdapter() != null
+				&& text(R.id.title5).length() > 0
+				&& ((android.view.ViewGroup) view(R.id.ll)).getChildCount() == 3;
+	}
+
+	/** Runs the main looper until the condition holds, for at most 20 s. */
+	protected static void waitFor(BooleanSupplier condition) {
+		waitFor(condition, 0);
+	}
+
+	/**
+	 * The same, with the app's clock running on by step ms a turn, as Picasso hands its images
+	 * over in timed batches.
+	 */
+	protected static void waitFor(BooleanSupplier condition, long step) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			pass(step);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Lets the app's clock run on by ms, with the frames and timers that fall in it. */
+	protected static void pass(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	protected View view(int id) {
+		return main.findViewById(id);
+	}
+
+	protected String text(int id) {
+		return text(main.getWindow().getDecorView(), id);
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Starts the activity that the given one started last, as Android would. */
+	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue(intent.getComponent().getClassName().equals(type.getName()));
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+}

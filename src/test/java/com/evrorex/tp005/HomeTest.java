@@ -1,0 +1,112 @@
+package com.evrorex.tp005;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.evrorex.tp005.index.MainActivity;
+import com.evrorex.tp005.stub.StubServer;
+import com.evrorex77015yz.templte.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The home page's sections, as the stub server fills them.
+ */
+public class HomeTest extends AppTest {
+
+	@Test
+	public void opensOnTheHomePage() {
+		open();
+		assertEquals("搜索商品", text(R.id.search));
+		assertTrue(view(R.id.ll1).isShown());
+	}
+
+	@Test
+	public void bannerTakesTheAdsOfSlot2WithADotEach() {
+		open();
+		assertEquals(3, ((ViewGroup) view(R.id.ll)).getChildCount());
+		assertEquals(5, ((android.support.v4.view.ViewPager) view(R.id.pager)).getAdapter().getCount());
+	}
+
+	@Test
+	public void adSlots7And8ShowTheirFirstEntry() {
+		open();
+		waitFor(() -> pixel(view(R.id.guanggaowei), 0.5f) == 0xff2e7d32
+				&& pixel(view(R.id.guanggaowei2), 0.5f) == 0xff1565c0, 10);
+	}
+
+	@Test
+	public void toolsGridShowsAtMostFourMallTypes() {
+		open();
+		AbsListView tools = (AbsListView) view(R.id.tools);
+		assertEquals(4, tools.getChildCount());
+		assertEquals("手机", text(tools.getChildAt(0), R.id.name));
+		assertEquals("服饰", text(tools.getChildAt(3), R.id.name));
+	}
+
+	@Test
+	public void tilesShowTheFirstFiveCategoriesWithRoundImages() {
+		open();
+		assertEquals("数码", text(R.id.title1));
+		assertEquals("活力出发", text(R.id.intro5));
+		// The round crop leaves the corners clear and the middle purple.
+		waitFor(() -> pixel(view(R.id.image1), 0.5f) == 0xff6a1b9a, 10);
+		assertEquals(0, pixel(view(R.id.image1), 0) >>> 24);
+	}
+
+	@Test
+	public void goodsGridShowsSixGoods() {
+		open();
+		AbsListView goods = (AbsListView) view(R.id.sy_goods_gv);
+		assertEquals(6, goods.getChildCount());
+		assertEquals("¥1999", text(goods.getChildAt(0), R.id.price));
+		assertEquals("电饭煲", text(goods.getChildAt(3), R.id.title));
+	}
+
+	@Test
+	public void newsListShowsSixArticles() {
+		open();
+		AbsListView news = (AbsListView) view(R.id.sy_news_lv);
+		assertEquals(6, news.getChildCount());
+		assertEquals("头条二：周末特卖", text(news.getChildAt(1), R.id.title));
+		assertEquals("简介202", text(news.getChildAt(1), R.id.body));
+		assertEquals("3评论", text(news.getChildAt(1), R.id.copyfrom));
+		assertEquals("2023-11-15", text(news.getChildAt(1), R.id.time));
+	}
+
+	@Test
+	public void anEmptyArticleListShowsTheToast() {
+		JSONArray articles = StubServer.data.getJSONObject("module").getJSONArray("21");
+		StubServer.data.getJSONObject("module").put("21", new JSONArray());
+		try {
+			main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			waitFor(() -> "抱歉，暂无相关数据".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			StubServer.data.getJSONObject("module").put("21", articles);
+		}
+	}
+
+	/** The colour of the image's pixel at (f, f) of its size. */
+	static int pixel(View view, float f) {
+		return pixel(((ImageView) view).getDrawable(), f);
+	}
+
+	static int pixel(Drawable d, float f) {
+		if (!(d instanceof BitmapDrawable)) {
+			return 0;
+		}
+		Bitmap b = ((BitmapDrawable) d).getBitmap();
+		return b.getPixel((int) ((b.getWidth() - 1) * f), (int) ((b.getHeight() - 1) * f));
+	}
+}
