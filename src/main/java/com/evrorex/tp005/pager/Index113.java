@@ -738,7 +738,8 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 			public void onClick(View v) {
 				try {
 					Intent intent = new Intent(context, ArticleShow.class);
-					intent.putExtra("id", artiList.get(lbindex2).itemid);
+					// text2 shows the same headline as text, the one at lbindex.
+					intent.putExtra("id", artiList.get(lbindex).itemid);
 					context.startActivity(intent);
 				} catch (Exception e) {
 				}
@@ -805,7 +806,7 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 
 					ImageView imageView = new ImageView(context);
 					imageView
-							.setBackgroundResource(gRes.getDrawableId("btn_cur"));
+							.setBackgroundResource(gRes.getDrawableId("btn"));
 					LayoutParams lp = new LayoutParams(
 							LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT);
@@ -891,14 +892,13 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 		} else if (threadName.equals("list1")) {
 			artiList = JSON.parseArray(content, ArticleListBean.class);
 			if (artiList != null && artiList.size() > 0) {
-				// Each flag allows only one post, on the first non-empty article response, so
-				// later refreshes do not start further rotation chains.
+				// Only the first non-empty article response posts the rotation, so one chain runs
+				// and later refreshes do not start further ones.
 				if (islubo) {
 					mHandler.postDelayed(mImageTimerTask, 3000);
 					islubo = false;
 				}
 				if (islubo2) {
-					mHandler.postDelayed(mImageTimerTask, 3000);
 					islubo2 = false;
 				}
 				gridViewAdapter = new GridViewAdapter<Object, ArticleListBean>(
