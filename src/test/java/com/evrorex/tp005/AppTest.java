@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.evrorex.tp005.index.MainActivity;
 import com.evrorex.tp005.stub.StubServer;
 import com.evrorex77015yz.templte.R;
@@ -44,6 +45,18 @@ public abstract class AppTest {
 		waitFor(this::loaded);
 	}
 
+	/** Opens the home page while the stub answers an empty list for data[group][key]. */
+	protected void openWithout(String group, String key, BooleanSupplier until) {
+		JSONArray kept = StubServer.data.getJSONObject(group).getJSONArray(key);
+		StubServer.data.getJSONObject(group).put(key, new JSONArray());
+		try {
+			main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			waitFor(until);
+		} finally {
+			StubServer.data.getJSONObject(group).put(key, kept);
+		}
+	}
+
 	protected boolean loaded() {
 		return ((AbsListView) view(R.id.sy_news_lv)).getAdapter() != null
 				&& view(R.id.guanggaowei).hasOnClickListeners()
@@ -54,20 +67,16 @@ public abstract class AppTest {
 				&& ((android.view.ViewGroup) view(R.id.ll)).getChildCount() == 3;
 	}
 
-	/** Runs the main looper until the condition holds, for at most 20 s. */
-	protected static void waitFor(BooleanSupplier condition) {
-		waitFor(condition, 0);
-	}
-
 	/**
-	 * The same, with the app's clock running on by step ms a turn, as Picasso hands its images
-	 * over in timed batches.
+	 * Runs the main looper until the condition holds, for at most 20 s. The app's clock runs on
+	 * with the real time, so its own timers fire as they would: the 2 s retries of failed
+	 * requests, and Picasso's timed hand-over of images.
 	 */
-	protected static void waitFor(BooleanSupplier condition, long step) {
+	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			pass(step);
+			pass(10);
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {

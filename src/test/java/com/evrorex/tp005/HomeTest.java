@@ -11,13 +11,9 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.alibaba.fastjson.JSONArray;
-import com.evrorex.tp005.index.MainActivity;
-import com.evrorex.tp005.stub.StubServer;
 import com.evrorex77015yz.templte.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -43,7 +39,7 @@ public class HomeTest extends AppTest {
 	public void adSlots7And8ShowTheirFirstEntry() {
 		open();
 		waitFor(() -> pixel(view(R.id.guanggaowei), 0.5f) == 0xff2e7d32
-				&& pixel(view(R.id.guanggaowei2), 0.5f) == 0xff1565c0, 10);
+				&& pixel(view(R.id.guanggaowei2), 0.5f) == 0xff1565c0);
 	}
 
 	@Test
@@ -61,7 +57,7 @@ public class HomeTest extends AppTest {
 		assertEquals("数码", text(R.id.title1));
 		assertEquals("活力出发", text(R.id.intro5));
 		// The round crop leaves the corners clear and the middle purple.
-		waitFor(() -> pixel(view(R.id.image1), 0.5f) == 0xff6a1b9a, 10);
+		waitFor(() -> pixel(view(R.id.image1), 0.5f) == 0xff6a1b9a);
 		assertEquals(0, pixel(view(R.id.image1), 0) >>> 24);
 	}
 
@@ -87,14 +83,7 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void anEmptyArticleListShowsTheToast() {
-		JSONArray articles = StubServer.data.getJSONObject("module").getJSONArray("21");
-		StubServer.data.getJSONObject("module").put("21", new JSONArray());
-		try {
-			main = Robolectric.buildActivity(MainActivity.class).setup().get();
-			waitFor(() -> "抱歉，暂无相关数据".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			StubServer.data.getJSONObject("module").put("21", articles);
-		}
+		openWithout("module", "21", () -> "抱歉，暂无相关数据".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** The colour of the image's pixel at (f, f) of its size. */

@@ -14,15 +14,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.evrorex.tp005.Article.ArticleShow;
 import com.evrorex.tp005.Personal_Center.Center_Index;
-import com.evrorex.tp005.index.MainActivity;
 import com.evrorex.tp005.mall.MallList;
 import com.evrorex.tp005.mall.MallShow;
 import com.evrorex.tp005.other.SerchFylist;
 import com.evrorex.tp005.other.WebViewActivty;
-import com.evrorex.tp005.stub.StubServer;
 import com.evrorex77015yz.templte.R;
 import com.zxing.zxingdemoforlm.CaptureActivity;
 
@@ -47,14 +44,7 @@ public class ScreensTest extends AppTest {
 
 	@Test
 	public void aPlaceholderWithAnEmptyLinkOpensNothing() {
-		JSONArray ads = StubServer.data.getJSONObject("ad").getJSONArray("2");
-		StubServer.data.getJSONObject("ad").put("2", new JSONArray());
-		try {
-			main = Robolectric.buildActivity(MainActivity.class).setup().get();
-			waitFor(() -> ((AbsListView) view(R.id.sy_news_lv)).getAdapter() != null);
-		} finally {
-			StubServer.data.getJSONObject("ad").put("2", ads);
-		}
+		openWithout("ad", "2", () -> ((AbsListView) view(R.id.sy_news_lv)).getAdapter() != null);
 		shownPage().performClick();
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
