@@ -50,7 +50,7 @@ public class HeadlineTest extends AppTest {
 		ViewGroup dots = (ViewGroup) view(R.id.ll);
 		StringBuilder lit = new StringBuilder();
 		for (int i = 0; i < dots.getChildCount(); i++) {
-			lit.append(HomeTest.pixel(dots.getChildAt(i).getBackground(), 0) == 0xffe53935 ? 1 : 0);
+			lit.append(pixel(dots.getChildAt(i).getBackground(), 0) == 0xffe53935 ? 1 : 0);
 		}
 		return lit.toString();
 	}

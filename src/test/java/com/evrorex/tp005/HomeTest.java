@@ -3,13 +3,8 @@ package com.evrorex.tp005;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.ImageView;
 
 import com.evrorex77015yz.templte.R;
 
@@ -84,18 +79,5 @@ public class HomeTest extends AppTest {
 	@Test
 	public void anEmptyArticleListShowsTheToast() {
 		openWithout("module", "21", () -> "抱歉，暂无相关数据".equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	/** The colour of the image's pixel at (f, f) of its size. */
-	static int pixel(View view, float f) {
-		return pixel(((ImageView) view).getDrawable(), f);
-	}
-
-	static int pixel(Drawable d, float f) {
-		if (!(d instanceof BitmapDrawable)) {
-			return 0;
-		}
-		Bitmap b = ((BitmapDrawable) d).getBitmap();
-		return b.getPixel((int) ((b.getWidth() - 1) * f), (int) ((b.getHeight() - 1) * f));
 	}
 }

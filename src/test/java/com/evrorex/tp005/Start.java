@@ -20,8 +20,8 @@ public class Start extends AppTest {
 	@Test
 	public void start() throws Exception {
 		open();
-		waitFor(() -> HomeTest.pixel(view(R.id.image5), 0.5f) == 0xff6a1b9a
-				&& HomeTest.pixel(view(R.id.guanggaowei2), 0.5f) == 0xff1565c0);
+		waitFor(() -> pixel(view(R.id.image5), 0.5f) == 0xff6a1b9a
+				&& pixel(view(R.id.guanggaowei2), 0.5f) == 0xff1565c0);
 		pass(100);
 		View screen = main.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

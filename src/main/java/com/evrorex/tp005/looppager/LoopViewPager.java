@@ -50,10 +50,11 @@ public class LoopViewPager extends ViewPager {
 
 			@Override
 			public void onPageSelected(int position) {
-				if (listener != null && toReal(position) != realPosition) {
-					listener.onPageSelected(toReal(position));
+				int real = toReal(position);
+				if (listener != null && real != realPosition) {
+					listener.onPageSelected(real);
 				}
-				realPosition = toReal(position);
+				realPosition = real;
 			}
 
 			@Override
