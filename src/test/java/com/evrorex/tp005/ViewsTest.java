@@ -2,12 +2,18 @@ package com.evrorex.tp005;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.evrorex.tp005.index.MainActivity;
 import com.evrorex.tp005.stub.StubServer;
 import com.evrorex.tp005.view.RefreshListView;
@@ -35,6 +41,49 @@ public class ViewsTest extends AppTest {
 		// The tools grid holds four types, so only it is not asked again.
 		waitFor(() -> StubServer.asked.size() == 6 && header.getText().toString().equals("下拉刷新"));
 		assertEquals("[ad_app 2, ad_app 7, ad_app 8, column 16, list 16, list 21]", asked());
+	}
+
+	@Test
+	public void aRefreshThatBringsEmptyListsKeepsTheShownOnes() {
+		JSONObject kept = StubServer.data;
+		StubServer.data = JSON.parseObject(kept.toJSONString());
+		// With one type held, the refresh asks for the types too.
+		StubServer.data.getJSONObject("type").getJSONArray("mall").subList(1, 5).clear();
+		try {
+			open();
+			for (String list : new String[] {"type/mall", "column/16", "module/16", "module/21"}) {
+				String[] at = list.split("/");
+				StubServer.data.getJSONObject(at[0]).put(at[1], new JSONArray());
+			}
+			StubServer.asked.clear();
+			ShadowToast.reset();
+			pull();
+			// The empty articles bring the toast; the other answers are given half a second.
+			long end = System.currentTimeMillis() + 500;
+			waitFor(() -> StubServer.asked.size() >= 7 && ShadowToast.getTextOfLatestToast() != null
+					&& System.currentTimeMillis() > end);
+		} finally {
+			StubServer.data = kept;
+		}
+		// The headlines turn on, and each section opens what it shows.
+		pass(4000);
+		AbsListView tools = (AbsListView) view(R.id.tools);
+		tools.performItemClick(tools.getChildAt(0), 0, 0);
+		assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("mycatid"));
+		view(R.id.onclickll1).performClick();
+		assertEquals("11", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
+		AbsListView goods = (AbsListView) view(R.id.sy_goods_gv);
+		goods.performItemClick(goods.getChildAt(0), 0, 0);
+		assertEquals("101", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
+		// The banner was set anew: the copy of its last page, before the first, shows one page.
+		ViewPager pager = (ViewPager) view(R.id.pager);
+		pager.setCurrentItem(0, false);
+		pass(100);
+		int shown = 0;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			shown += pager.getChildAt(i).getLeft() == pager.getScrollX() ? 1 : 0;
+		}
+		assertEquals(1, shown);
 	}
 
 	@Test

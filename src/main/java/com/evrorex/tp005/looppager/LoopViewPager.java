@@ -23,8 +23,6 @@ public class LoopViewPager extends ViewPager {
 	private OnPageChangeListener listener;
 	private int realPosition = -1;
 	private Handler handler = new Handler();
-	// The two boundary pages, by wrapped position, kept while boundary caching is on.
-	private SparseArray<Object> boundaryPages = new SparseArray<Object>();
 
 	private Runnable imageTimerTask = new Runnable() {
 		@Override
@@ -84,7 +82,6 @@ public class LoopViewPager extends ViewPager {
 	@Override
 	public void setAdapter(PagerAdapter adapter) {
 		this.adapter = adapter;
-		boundaryPages.clear();
 		realPosition = -1;
 		super.setAdapter(new LoopAdapter());
 		setCurrentItem(1, false);
@@ -105,6 +102,9 @@ public class LoopViewPager extends ViewPager {
 	}
 
 	private class LoopAdapter extends PagerAdapter {
+		// The two boundary pages of this adapter, by wrapped position, kept while boundary
+		// caching is on.
+		private SparseArray<Object> boundaryPages = new SparseArray<Object>();
 
 		@Override
 		public int getCount() {

@@ -435,6 +435,8 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+			mAdView.remove(object);
 		}
 	}
 
@@ -870,8 +872,9 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 				e.printStackTrace();
 			}
 		} else if (threadName.equals("zxcate1")) {
-			cateList = JSON.parseArray(content, CateListBean.class);
-			if (cateList != null && cateList.size() > 0) {
+			List<CateListBean> list = JSON.parseArray(content, CateListBean.class);
+			if (list != null && list.size() > 0) {
+				cateList = list;
 				for (int i = 0; i < cateList.size(); i++) {
 					if (i > 3) {
 						cateList.remove(i);
@@ -883,15 +886,17 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 				toolsView.setAdapter(toolsViewAdapter);
 			}
 		} else if (threadName.equals("mallcate1")) {
-			mallCateList = JSON.parseArray(content, CateListBean.class);
-			if (mallCateList != null && mallCateList.size() > 0) {
+			List<CateListBean> list = JSON.parseArray(content, CateListBean.class);
+			if (list != null && list.size() > 0) {
+				mallCateList = list;
 				// setData needs five entries. With fewer, it fills the earlier tiles and stops at
 				// the first missing index.
 				setData(mallCateList);
 			}
 		} else if (threadName.equals("list1")) {
-			artiList = JSON.parseArray(content, ArticleListBean.class);
-			if (artiList != null && artiList.size() > 0) {
+			List<ArticleListBean> list = JSON.parseArray(content, ArticleListBean.class);
+			if (list != null && list.size() > 0) {
+				artiList = list;
 				// Only the first non-empty article response posts the rotation, so one chain runs
 				// and later refreshes do not start further ones.
 				if (islubo) {
@@ -905,21 +910,22 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 						artiList, context);
 				sy_news_lv.setAdapter(gridViewAdapter);
 			} else {
-				// An empty article list only shows a toast, and the previous adapter stays in
-				// place.
+				// An empty article list only shows a toast, and the previous list and adapter stay
+				// in place.
 				alertToast("抱歉，暂无相关数据");
 			}
 		} else if (threadName.equals("goodsList")) {
+			List<MallBean> list = null;
 			try {
-				// A parse failure keeps the previous mallList, and the grid is then left
-				// unchanged.
-				mallList = JSON.parseArray(content, MallBean.class);
+				// A parse failure or an empty list keeps the previous mallList, and the grid is
+				// then left unchanged.
+				list = JSON.parseArray(content, MallBean.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			if (mallList != null && mallList.size() > 0) {
-
+			if (list != null && list.size() > 0) {
+				mallList = list;
 				MallListAdapter jiListAdapter = new MallListAdapter(mallList);
 				sy_goods_gv.setAdapter(jiListAdapter);
 			}
@@ -931,27 +937,27 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 	private void setData(List<CateListBean> mCateList2) {
 		try {
 			title1.setText(mCateList2.get(0).catname);
-			title2.setText(mCateList2.get(1).catname);
-			title3.setText(mCateList2.get(2).catname);
-			title4.setText(mCateList2.get(3).catname);
-			title5.setText(mCateList2.get(4).catname);
 			intro1.setText(mCateList2.get(0).introduce);
-			intro2.setText(mCateList2.get(1).introduce);
-			intro3.setText(mCateList2.get(2).introduce);
-			intro4.setText(mCateList2.get(3).introduce);
-			intro5.setText(mCateList2.get(4).introduce);
 			Picasso.with(context).load(MCResource.valueOf(mCateList2.get(0).thumb)).resize(200, 200).transform(new CircleTransform())
 					.placeholder(gRes.getDrawableId("defaultbj"))
 					.error(gRes.getDrawableId("defaultbj")).into(image1);
+			title2.setText(mCateList2.get(1).catname);
+			intro2.setText(mCateList2.get(1).introduce);
 			Picasso.with(context).load(MCResource.valueOf(mCateList2.get(1).thumb)).resize(200, 200).transform(new CircleTransform())
 					.placeholder(gRes.getDrawableId("defaultbj"))
 					.error(gRes.getDrawableId("defaultbj")).into(image2);
+			title3.setText(mCateList2.get(2).catname);
+			intro3.setText(mCateList2.get(2).introduce);
 			Picasso.with(context).load(MCResource.valueOf(mCateList2.get(2).thumb)).resize(200, 200).transform(new CircleTransform())
 					.placeholder(gRes.getDrawableId("defaultbj"))
 					.error(gRes.getDrawableId("defaultbj")).into(image3);
+			title4.setText(mCateList2.get(3).catname);
+			intro4.setText(mCateList2.get(3).introduce);
 			Picasso.with(context).load(MCResource.valueOf(mCateList2.get(3).thumb)).resize(200, 200).transform(new CircleTransform())
 					.placeholder(gRes.getDrawableId("defaultbj"))
 					.error(gRes.getDrawableId("defaultbj")).into(image4);
+			title5.setText(mCateList2.get(4).catname);
+			intro5.setText(mCateList2.get(4).introduce);
 			Picasso.with(context).load(MCResource.valueOf(mCateList2.get(4).thumb)).resize(200, 200).transform(new CircleTransform())
 					.placeholder(gRes.getDrawableId("defaultbj"))
 					.error(gRes.getDrawableId("defaultbj")).into(image5);
