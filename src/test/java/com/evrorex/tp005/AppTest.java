@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -92,6 +93,20 @@ public abstract class AppTest {
 	/** Lets the app's clock run on by ms, with the frames and timers that fall in it. */
 	protected static void pass(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** The image of the banner's page on screen, which must be one page. */
+	protected View shownPage() {
+		ViewGroup pager = (ViewGroup) view(R.id.pager);
+		View shown = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+				assertTrue("two pages on screen", shown == null);
+				shown = pager.getChildAt(i);
+			}
+		}
+		assertTrue("no page on screen", shown != null);
+		return shown.findViewById(R.id.header_imageview);
 	}
 
 	protected View view(int id) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -103,17 +102,6 @@ public class ScreensTest extends AppTest {
 		layout.getChildAt(1).performClick();
 		shadowOf(main).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
 		assertEquals("https://www.example.com/scanned", loaded(next(main, WebViewActivty.class)));
-	}
-
-	/** The banner's page on screen. */
-	private View shownPage() {
-		ViewGroup pager = (ViewGroup) view(R.id.pager);
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-				return pager.getChildAt(i).findViewById(R.id.header_imageview);
-			}
-		}
-		throw new AssertionError("no page on screen");
 	}
 
 	private static String loaded(WebViewActivty web) {

@@ -76,14 +76,9 @@ public class ViewsTest extends AppTest {
 		goods.performItemClick(goods.getChildAt(0), 0, 0);
 		assertEquals("101", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
 		// The banner was set anew: the copy of its last page, before the first, shows one page.
-		ViewPager pager = (ViewPager) view(R.id.pager);
-		pager.setCurrentItem(0, false);
+		((ViewPager) view(R.id.pager)).setCurrentItem(0, false);
 		pass(100);
-		int shown = 0;
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			shown += pager.getChildAt(i).getLeft() == pager.getScrollX() ? 1 : 0;
-		}
-		assertEquals(1, shown);
+		shownPage();
 	}
 
 	@Test
