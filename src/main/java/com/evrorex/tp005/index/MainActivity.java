@@ -11,7 +11,6 @@ import com.evrorex.tp005.pager.Index113;
  * The launcher: it shows the home page, and opens an address that the scanner returns.
  */
 public class MainActivity extends Activity {
-	private static final int REQUEST_CODE_SCAN = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -24,7 +23,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == REQUEST_CODE_SCAN && resultCode == RESULT_OK) {
+		if (requestCode == Index113.REQUEST_CODE_SCAN && resultCode == RESULT_OK) {
 			Intent it = new Intent(this, WebViewActivty.class);
 			it.putExtra("data", data.getStringExtra("result"));
 			startActivity(it);

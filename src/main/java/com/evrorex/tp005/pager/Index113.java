@@ -110,7 +110,7 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 	private LinearLayout linear_more;
 	private ImageButton qrcode;
 	private ImageButton btn_right;
-	private static final int REQUEST_CODE_SCAN = 0;
+	public static final int REQUEST_CODE_SCAN = 0;
 
 	private SharedPrefUtil prefUtil;
 	private TextView sel_news, sel_goods;
