@@ -50,7 +50,7 @@ public class ArticleShow extends Activity {
 			}
 
 			@Override
-			protected void onfinish(String content, String threadName) {
+			protected void onfinish(String content, String tag) {
 				if (content != null) {
 					JSONObject item = JSON.parseArray(content).getJSONObject(0);
 					view.setText(item.getString("title") + "\n\n" + prefix + item.getString(field));

@@ -33,7 +33,7 @@ public abstract class BasePager {
 
 	public abstract void setOnclick();
 
-	protected abstract void onfinish(String content, String threadName);
+	protected abstract void onfinish(String content, String tag);
 
 	public void setRequst(RequestParams params, final String tag) {
 		client.post(context.getString(R.string.host), params, new TextHttpResponseHandler() {

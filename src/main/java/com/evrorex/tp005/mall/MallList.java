@@ -47,7 +47,7 @@ public class MallList extends Activity {
 			}
 
 			@Override
-			protected void onfinish(String content, String threadName) {
+			protected void onfinish(String content, String tag) {
 				listView.setAdapter(new ArrayAdapter<String>(context,
 						android.R.layout.simple_list_item_1, rows(content)));
 			}

@@ -794,9 +794,9 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 	}
 
 	@Override
-	protected void onfinish(String content, String threadName) {
+	protected void onfinish(String content, String tag) {
 
-		if (threadName.equals("lbt")) {
+		if (tag.equals("lbt")) {
 			lbtList = JSON.parseArray(content, Def1LbtBean.class);
 
 			// An empty or unparsable response keeps the current banner and its dots.
@@ -824,7 +824,7 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 						.getApplicationContext(), lbtList));
 			}
 
-		} else if (threadName.equals("guangGao1")) {
+		} else if (tag.equals("guangGao1")) {
 			try {
 				// Only the first entry of each ad response is used. The local list shadows the
 				// field, so ads never overwrite the banner list. An empty list throws, is caught,
@@ -849,7 +849,7 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (threadName.equals("guangGao2")) {
+		} else if (tag.equals("guangGao2")) {
 			try {
 				final List<Def1LbtBean> lbtList = JSON.parseArray(content, Def1LbtBean.class);
 				Picasso.with(context).load(MCResource.valueOf(lbtList.get(0).thumb))
@@ -871,7 +871,7 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (threadName.equals("zxcate1")) {
+		} else if (tag.equals("zxcate1")) {
 			List<CateListBean> list = JSON.parseArray(content, CateListBean.class);
 			if (list != null && list.size() > 0) {
 				cateList = list;
@@ -885,7 +885,7 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 				toolsViewAdapter = new ToolsViewAdapte();
 				toolsView.setAdapter(toolsViewAdapter);
 			}
-		} else if (threadName.equals("mallcate1")) {
+		} else if (tag.equals("mallcate1")) {
 			List<CateListBean> list = JSON.parseArray(content, CateListBean.class);
 			if (list != null && list.size() > 0) {
 				mallCateList = list;
@@ -893,7 +893,7 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 				// the first missing index.
 				setData(mallCateList);
 			}
-		} else if (threadName.equals("list1")) {
+		} else if (tag.equals("list1")) {
 			List<ArticleListBean> list = JSON.parseArray(content, ArticleListBean.class);
 			if (list != null && list.size() > 0) {
 				artiList = list;
@@ -914,7 +914,7 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 				// in place.
 				alertToast("抱歉，暂无相关数据");
 			}
-		} else if (threadName.equals("goodsList")) {
+		} else if (tag.equals("goodsList")) {
 			List<MallBean> list = null;
 			try {
 				// A parse failure or an empty list keeps the previous mallList, and the grid is
