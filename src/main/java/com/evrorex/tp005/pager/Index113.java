@@ -445,33 +445,24 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 	 * Each tag must match a branch in onfinish.
 	 */
 	private void lbtRequest() {
-		String act = "ad_app";
-		String itemid = "2";
-
 		RequestParams params = new RequestParams();
-		params.put("act", act);
-		params.put("itemid", itemid);
+		params.put("act", "ad_app");
+		params.put("itemid", "2");
 		setRequst(params, "lbt");
 	}
 
 	private void guangGaoRequest1() {
-		String act = "ad_app";
-		String itemid = "7";
-
 		RequestParams params = new RequestParams();
-		params.put("act", act);
-		params.put("itemid", itemid);
+		params.put("act", "ad_app");
+		params.put("itemid", "7");
 		setRequst(params, "guangGao1");
 
 	}
 
 	private void guangGaoRequest2() {
-		String act = "ad_app";
-		String itemid = "8";
-
 		RequestParams params = new RequestParams();
-		params.put("act", act);
-		params.put("itemid", itemid);
+		params.put("act", "ad_app");
+		params.put("itemid", "8");
 		setRequst(params, "guangGao2");
 
 	}
@@ -480,53 +471,37 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 	 * catid and keyword are not sent. The list is always the first 6 items of module 21.
 	 */
 	private void zxListRequest(String catid, String keyword) {
-		String act = "list";
-		String mid = "21";
-		String pagenum = "6";
-
 		RequestParams params = new RequestParams();
-		params.put("act", act);
-		params.put("mid", mid);
-		params.put("pagenum", pagenum);
+		params.put("act", "list");
+		params.put("mid", "21");
+		params.put("pagenum", "6");
 		setRequst(params, "list1");
 
 	}
 
 	private void GoodsListRequest() {
-		String act = "list";
-		String mid = "16";
-		String pagenum = "6";
-
 		RequestParams params = new RequestParams();
-		params.put("act", act);
-		params.put("mid", mid);
-		params.put("pagenum", pagenum);
+		params.put("act", "list");
+		params.put("mid", "16");
+		params.put("pagenum", "6");
 		setRequst(params, "goodsList");
 
 	}
 
 	private void cateRequest() {
-		String act = "my_type";
-		String mname = "mall";
-		String ctype = "1";
-
 		RequestParams params = new RequestParams();
-		params.put("act", act);
-		params.put("mname", mname);
-		params.put("ctype", ctype);
+		params.put("act", "my_type");
+		params.put("mname", "mall");
+		params.put("ctype", "1");
 		setRequst(params, "zxcate1");
 
 	}
 	
 	private void mallcateRequest() {
-		String act = "column";
-		String mid = "16";
-		String ctype = "2";
-
 		RequestParams params = new RequestParams();
-		params.put("act", act);
-		params.put("mid", mid);
-		params.put("ctype", ctype);
+		params.put("act", "column");
+		params.put("mid", "16");
+		params.put("ctype", "2");
 		setRequst(params, "mallcate1");
 
 	}
