@@ -279,8 +279,7 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 					int pFirstVisibleItem, int pVisibleItemCount,
 					int pTotalItemCount) {
 				// Alpha reaches 1 at a scroll of 500 px. For example, 230 px gives 0.46.
-				int mScrollY = getScrollY();
-				image.setAlpha(mScrollY / 500f);
+				image.setAlpha(getScrollY() / 500f);
 
 				// The back-to-top button appears only after the list reports more than 1000 px of
 				// scroll. The button is disabled whenever it is hidden, so it cannot take stray
@@ -901,8 +900,7 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 
 			if (list != null && list.size() > 0) {
 				mallList = list;
-				MallListAdapter jiListAdapter = new MallListAdapter(mallList);
-				sy_goods_gv.setAdapter(jiListAdapter);
+				sy_goods_gv.setAdapter(new MallListAdapter(mallList));
 			}
 		}
 		refresh_lv.onRefreshComplete();
