@@ -907,31 +907,31 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 
 	}
 
-	private void setData(List<CateListBean> mCateList2) {
+	private void setData(List<CateListBean> mCateList) {
 		try {
-			title1.setText(mCateList2.get(0).catname);
-			intro1.setText(mCateList2.get(0).introduce);
-			Picasso.with(context).load(MCResource.valueOf(mCateList2.get(0).thumb)).resize(200, 200).transform(new CircleTransform())
+			title1.setText(mCateList.get(0).catname);
+			intro1.setText(mCateList.get(0).introduce);
+			Picasso.with(context).load(MCResource.valueOf(mCateList.get(0).thumb)).resize(200, 200).transform(new CircleTransform())
 					.placeholder(gRes.getDrawableId("defaultbj"))
 					.error(gRes.getDrawableId("defaultbj")).into(image1);
-			title2.setText(mCateList2.get(1).catname);
-			intro2.setText(mCateList2.get(1).introduce);
-			Picasso.with(context).load(MCResource.valueOf(mCateList2.get(1).thumb)).resize(200, 200).transform(new CircleTransform())
+			title2.setText(mCateList.get(1).catname);
+			intro2.setText(mCateList.get(1).introduce);
+			Picasso.with(context).load(MCResource.valueOf(mCateList.get(1).thumb)).resize(200, 200).transform(new CircleTransform())
 					.placeholder(gRes.getDrawableId("defaultbj"))
 					.error(gRes.getDrawableId("defaultbj")).into(image2);
-			title3.setText(mCateList2.get(2).catname);
-			intro3.setText(mCateList2.get(2).introduce);
-			Picasso.with(context).load(MCResource.valueOf(mCateList2.get(2).thumb)).resize(200, 200).transform(new CircleTransform())
+			title3.setText(mCateList.get(2).catname);
+			intro3.setText(mCateList.get(2).introduce);
+			Picasso.with(context).load(MCResource.valueOf(mCateList.get(2).thumb)).resize(200, 200).transform(new CircleTransform())
 					.placeholder(gRes.getDrawableId("defaultbj"))
 					.error(gRes.getDrawableId("defaultbj")).into(image3);
-			title4.setText(mCateList2.get(3).catname);
-			intro4.setText(mCateList2.get(3).introduce);
-			Picasso.with(context).load(MCResource.valueOf(mCateList2.get(3).thumb)).resize(200, 200).transform(new CircleTransform())
+			title4.setText(mCateList.get(3).catname);
+			intro4.setText(mCateList.get(3).introduce);
+			Picasso.with(context).load(MCResource.valueOf(mCateList.get(3).thumb)).resize(200, 200).transform(new CircleTransform())
 					.placeholder(gRes.getDrawableId("defaultbj"))
 					.error(gRes.getDrawableId("defaultbj")).into(image4);
-			title5.setText(mCateList2.get(4).catname);
-			intro5.setText(mCateList2.get(4).introduce);
-			Picasso.with(context).load(MCResource.valueOf(mCateList2.get(4).thumb)).resize(200, 200).transform(new CircleTransform())
+			title5.setText(mCateList.get(4).catname);
+			intro5.setText(mCateList.get(4).introduce);
+			Picasso.with(context).load(MCResource.valueOf(mCateList.get(4).thumb)).resize(200, 200).transform(new CircleTransform())
 					.placeholder(gRes.getDrawableId("defaultbj"))
 					.error(gRes.getDrawableId("defaultbj")).into(image5);
 		} catch (Exception e) {
@@ -1053,8 +1053,8 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 		List<CateListBean> mCateList;
 		private View inflate;
 
-		public IndexGridViewAdapter(List<CateListBean> mCateList2) {
-			mCateList = mCateList2;
+		public IndexGridViewAdapter(List<CateListBean> mCateList) {
+			this.mCateList = mCateList;
 		}
 
 		@Override
@@ -1120,14 +1120,14 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 		public View getView(int position, View convertView, ViewGroup parent) {
 
 			// A new view is inflated for every row and convertView is never reused.
-			viewHolder viewHolder1 = new viewHolder();
+			viewHolder holder = new viewHolder();
 			View v = View.inflate(context,
 					gRes.getLayoutId("item_index_goods_list113"), null);
-			viewHolder1.thumb = (ImageView) v.findViewById(gRes
+			holder.thumb = (ImageView) v.findViewById(gRes
 					.getViewId("thumb"));
-			viewHolder1.price = (TextView) v.findViewById(gRes
+			holder.price = (TextView) v.findViewById(gRes
 					.getViewId("price"));
-			viewHolder1.title = (TextView) v.findViewById(gRes
+			holder.title = (TextView) v.findViewById(gRes
 					.getViewId("title"));
 			MallBean mallBean = mList.get(position);
 
@@ -1136,9 +1136,9 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 				Picasso.with(context).load(MCResource.valueOf(mallBean.thumb))
 						.placeholder(gRes.getDrawableId("defaultbj"))
 						.error(gRes.getDrawableId("defaultbj"))
-						.into(viewHolder1.thumb);
-				viewHolder1.price.setText("¥" + mallBean.price);
-				viewHolder1.title.setText("" + mallBean.title);
+						.into(holder.thumb);
+				holder.price.setText("¥" + mallBean.price);
+				holder.title.setText("" + mallBean.title);
 			}
 			return v;
 		}
