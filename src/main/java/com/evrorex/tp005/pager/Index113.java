@@ -98,9 +98,7 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 	private TextView search;
 	private int clickIndex = 0;
 	private int lbindex = 0;
-	private int lbindex2 = 0;
 	private boolean islubo = true;
-	private boolean islubo2 = true;
 	private List<EnterpriseBean> storeList;
 	private ImageView image1, image2, image3, image4, image5;
 	private TextView title1, title2, title3, title4, title5;
@@ -876,9 +874,6 @@ public class Index113 extends BasePager implements RefreshListView.OnRefreshList
 				if (islubo) {
 					mHandler.postDelayed(mImageTimerTask, 3000);
 					islubo = false;
-				}
-				if (islubo2) {
-					islubo2 = false;
 				}
 				gridViewAdapter = new GridViewAdapter<Object, ArticleListBean>(
 						artiList, context);
